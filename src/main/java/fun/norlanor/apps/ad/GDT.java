@@ -1,4 +1,4 @@
-package ads;
+package fun.norlanor.apps.ad;
 
 import android.util.Log;
 
@@ -7,29 +7,30 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
 
-import fun.bantong.kmap.MainActivity;
+import fun.norlanor.apps.MainActivity;
 
 import java.util.Map;
 
 /**
  * @description: 广点通 激励广告
  */
-public class GdtRewardAd implements RewardAd {
+public class GDT implements IAd {
 
     public final MainActivity activity;
-    public final RewardAdController manager;
+    public final AdProxy manager;
     public RewardVideoAD rewardVideoAd;
     public boolean rewarded = false;
     public boolean loaded = false;
 
-    public GdtRewardAd(MainActivity activity,
-                       RewardAdController manager) {
+    public GDT(MainActivity activity,
+               AdProxy manager) {
         this.activity = activity;
         this.manager = manager;
+        initAd();
     }
 
     /**
-     * Must run before load, show or isReady; rewardVideoAd stays null until then.
+     * Runs from the constructor, so rewardVideoAd is set before load, show or isReady.
      */
     public void initAd() {
         GDTAdSdk.init(activity, "YOUR_GDT_APP_ID");
@@ -52,9 +53,10 @@ public class GdtRewardAd implements RewardAd {
                     // 关闭广告
                     @Override
                     public void onADClose() {
-                        // Cleared so the next showAd loads a fresh ad instead of reusing this one.
+                        // Cleared so the next AdProxy.show loads a fresh ad instead of reusing this
+                        // one.
                         loaded = false;
-                        manager.switchAd(rewarded);
+                        manager.callbackAdClose(rewarded);
                     }
 
                     // 加载广告
@@ -62,14 +64,13 @@ public class GdtRewardAd implements RewardAd {
                     public void onADLoad() {
                         Log.i("AAA", "gdt video loaded");
                         loaded = true;
-                        manager.onAdLoaded();
+                        manager.callbackLoadSuccess();
                     }
-                    // Every reported error goes to onAdFailed, which may retry once with the other
-                    // ad.
+                    // Every reported error is a failed load: AdProxy goes back to csj.
                     @Override
                     public void onError(AdError adError) {
                         Log.i("AAA gdt:", adError.getErrorMsg());
-                        manager.onAdFailed();
+                        manager.callbackLoadFail();
                     }
 
                     // 暂时不使用
@@ -98,13 +99,13 @@ public class GdtRewardAd implements RewardAd {
     @Override
     public void show() {
         rewarded = false;
-        // An invalid ad counts as a failed load, so the controller falls back to the other ad.
+        // An invalid ad counts as a failed load.
         if (rewardVideoAd.isValid()) {
             rewardVideoAd.showAD();
         } else {
             // 广告无效时按加载失败处理
             Log.i("AAA", "gdt show error");
-            manager.onAdFailed();
+            manager.callbackLoadFail();
         }
     }
 

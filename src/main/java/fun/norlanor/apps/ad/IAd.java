@@ -1,9 +1,9 @@
-package ads;
+package fun.norlanor.apps.ad;
 
 /**
  * Common interface the controller drives for each ad network.
  */
-public interface RewardAd {
+public interface IAd {
     void load();
     void show();
     boolean isReady();
