@@ -12,8 +12,8 @@ import org.robolectric.util.reflector.Static;
 
 /**
  * Lets a test start behind the signature check: the real check runs unless the test sets signed.
- * Used with instrumentedPackages = "fun.norlanor.apps.Sign", so every test shares one sandbox and
- * the native library loads once.
+ * Every test that starts MainActivity uses it with instrumentedPackages = "fun.norlanor.apps.Sign",
+ * so they share one sandbox and the native library loads once.
  */
 @Implements(className = "fun.norlanor.apps.Sign")
 public class ShadowSign {
