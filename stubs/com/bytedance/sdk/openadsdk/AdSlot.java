@@ -3,22 +3,17 @@ package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
 
-    final String codeId;
-
-    private AdSlot(String codeId) {
-        this.codeId = codeId;
-    }
-
     public static class Builder {
-        private String codeId;
 
+        /**
+         * The real SDK asks for an ad of this code id; this stand-in serves any.
+         */
         public Builder setCodeId(String codeId) {
-            this.codeId = codeId;
             return this;
         }
 
         public AdSlot build() {
-            return new AdSlot(codeId);
+            return new AdSlot();
         }
     }
 }

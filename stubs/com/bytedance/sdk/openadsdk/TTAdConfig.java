@@ -3,22 +3,17 @@ package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
 
-    final String appId;
-
-    private TTAdConfig(String appId) {
-        this.appId = appId;
-    }
-
     public static class Builder {
-        private String appId;
 
+        /**
+         * The real SDK sends the app id with its requests; this stand-in makes none.
+         */
         public Builder appId(String appId) {
-            this.appId = appId;
             return this;
         }
 
         public TTAdConfig build() {
-            return new TTAdConfig(appId);
+            return new TTAdConfig();
         }
     }
 }

@@ -55,7 +55,7 @@ public class AdProxyTest {
     }
 
     @Test
-    public void pageStartsCsjAdAndGetsRewardOnce() throws Exception {
+    public void pageStartsCsjAdAndGetsReward() throws Exception {
         // The page calls window.Android.startPlayAD(), which the WebView reaches by reflection.
         Object android = shadowOf(activity.browser).getJavascriptInterface("Android");
         Method startPlayAD = android.getClass().getMethod("startPlayAD");
