@@ -110,8 +110,9 @@ public class MainActivity extends Activity {
                         bais.close();//关闭原始流
                         //解压数据
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                        while ((iis.available()) != 0) {
-                            baos.write(iis.read());
+                        int b;
+                        while ((iis.available()) != 0 && (b = iis.read()) != -1) {
+                            baos.write(b);
                         }
                         iis.close();
                         baos.close();

@@ -20,11 +20,13 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.GZIPOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSign.class, instrumentedPackages = "fun.norlanor.apps.Sign")
+@Config(shadows = {ShadowSign.class, ShadowHttp.class},
+        instrumentedPackages = {"fun.norlanor.apps.Sign", "fun.norlanor.apps.http.Http"})
 public class MainActivityTest {
 
     private static final String GAME_SCRIPT =
@@ -52,6 +54,31 @@ public class MainActivityTest {
 
         webView.getWebViewClient().onPageFinished(activity.browser, webView.getLastLoadedUrl());
         assertEquals("javascript:" + GAME_SCRIPT, webView.getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void scriptEndingAtTheInflatersReadBoundaryIsEvaluatedWhole() throws Exception {
+        // 504 bytes stored (level 0): the script ends within the first 512 compressed bytes that
+        // InflaterInputStream reads, and the rest of the stream's checksum comes in the next read.
+        String script = GAME_SCRIPT.repeat(8) + "// done\n";
+        ByteArrayOutputStream zlib = new ByteArrayOutputStream();
+        try (DeflaterOutputStream out =
+                     new DeflaterOutputStream(zlib, new Deflater(Deflater.NO_COMPRESSION))) {
+            out.write(script.getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream gzip = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(gzip)) {
+            out.write(zlib.toByteArray());
+        }
+        MainActivity activity = startSigned().get();
+        ShadowWebView webView = shadowOf(activity.browser);
+        ShadowHttp.asset = gzip.toByteArray();
+        try {
+            webView.getWebViewClient().onPageFinished(activity.browser, webView.getLastLoadedUrl());
+        } finally {
+            ShadowHttp.asset = null;
+        }
+        assertEquals("javascript:" + script, webView.getLastEvaluatedJavascript());
     }
 
     @Test

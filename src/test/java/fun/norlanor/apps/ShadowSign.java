@@ -12,8 +12,8 @@ import org.robolectric.util.reflector.Static;
 
 /**
  * Lets a test start behind the signature check: the real check runs unless the test sets signed.
- * Every test that starts MainActivity uses it with instrumentedPackages = "fun.norlanor.apps.Sign",
- * so they share one sandbox and the native library loads once.
+ * Every test that starts MainActivity uses it and ShadowHttp in one @Config, so they share one
+ * sandbox and the native library loads once.
  */
 @Implements(className = "fun.norlanor.apps.Sign")
 public class ShadowSign {

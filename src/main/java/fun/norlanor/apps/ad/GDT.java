@@ -105,6 +105,7 @@ public class GDT implements IAd {
         } else {
             // 广告无效时按加载失败处理
             Log.i("AAA", "gdt show error");
+            loaded = false;
             manager.callbackLoadFail();
         }
     }

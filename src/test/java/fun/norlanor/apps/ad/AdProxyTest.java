@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import fun.norlanor.apps.MainActivity;
+import fun.norlanor.apps.ShadowHttp;
 import fun.norlanor.apps.ShadowSign;
 
 import org.junit.Before;
@@ -27,7 +28,8 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSign.class, instrumentedPackages = "fun.norlanor.apps.Sign")
+@Config(shadows = {ShadowSign.class, ShadowHttp.class},
+        instrumentedPackages = {"fun.norlanor.apps.Sign", "fun.norlanor.apps.http.Http"})
 public class AdProxyTest {
 
     private static final String WAIT = "javascript:showMessage('即将播放，请稍等......')";
