@@ -73,9 +73,8 @@ public class MainActivity extends Activity {
         });
 
         WebView.setWebContentsDebuggingEnabled(true);
-        Date date = new Date();
         // The millisecond timestamp gives each launch a distinct URL.
-        this.browser.loadUrl("file:///android_asset/dist/index.html?v=" + date.getTime());
+        this.browser.loadUrl("file:///android_asset/dist/index.html?v=" + new Date().getTime());
         setContentView(this.browser);
         Log.i("CCCC", this.getApplicationInfo().sourceDir);
     }
@@ -99,7 +98,7 @@ public class MainActivity extends Activity {
      * evaluated. Any exception is printed and the game is not started.
      */
     private void beginGame() {
-        Http.send("dist/js/app.js", MainActivity.this, new HttpCallback() {
+        Http.send("dist/js/app.js", this, new HttpCallback() {
             @Override
             public void success(byte[] bytes) {
                 try {
@@ -111,7 +110,7 @@ public class MainActivity extends Activity {
                         //解压数据
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         int b;
-                        while ((iis.available()) != 0 && (b = iis.read()) != -1) {
+                        while (iis.available() != 0 && (b = iis.read()) != -1) {
                             baos.write(b);
                         }
                         iis.close();
