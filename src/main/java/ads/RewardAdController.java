@@ -48,7 +48,7 @@ public class RewardAdController {
         currentAd = primaryAd;
         if (rewarded && !completed) {
             completed = true;
-            activity.d("javascript:onADCompleted()");
+            activity.callJsOnUiThread("javascript:onADCompleted()");
         }
     }
 
@@ -62,7 +62,7 @@ public class RewardAdController {
             showAd();
         } else {
             currentAd = primaryAd;
-            activity.d("javascript:showMessage('广告加载失败，请重试')");
+            activity.callJsOnUiThread("javascript:showMessage('广告加载失败，请重试')");
         }
     }
 
@@ -98,10 +98,10 @@ public class RewardAdController {
         if (!loading && !isReady()) {
             loadAd();
             pendingShow = true;
-            activity.d("javascript:showMessage('即将播放，请稍等......')");
+            activity.callJsOnUiThread("javascript:showMessage('即将播放，请稍等......')");
         } else if (loading) {
             pendingShow = true;
-            activity.d("javascript:showMessage('即将播放，请稍等......')");
+            activity.callJsOnUiThread("javascript:showMessage('即将播放，请稍等......')");
         } else {
             currentAd.show();
         }

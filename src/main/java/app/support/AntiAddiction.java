@@ -38,7 +38,7 @@ public class AntiAddiction {
                     // 防沉迷验证通过
                     case 500:
                         Log.i("AAA","防沉迷验证成功");
-                        AntiAddiction.this.activity.d("javascript:addiction()");
+                        AntiAddiction.this.activity.callJsOnUiThread("javascript:addiction()");
                         break;
                     // 当前用户是未成年人，不能进行游戏
                     case 1030:
